@@ -18,6 +18,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	/** With no ad to show, the banner takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	/** No ad is ever loaded, so the listener hears that none is available. */
 	public void setAdListener(AdListener.MraidAdListener listener) {
 		listener.noAdAvailableListener();
