@@ -66,6 +66,10 @@ public class MainActivityTest {
 		assertEquals(R.drawable.off, shadowOf(sms.getBackground()).getCreatedFromResId());
 	}
 
+	/** The flags that the master switch stores on and clears off. */
+	private static final String[] MASTER_FLAGS = {"isMainToggleButton", "isCallToggleOn",
+			"isSMSToggleOn", "isStatusbarToggleOn", "isApplicationFilteringToggleOn"};
+
 	private boolean flag(String key) {
 		return prefs.getBoolean(key, false);
 	}
@@ -81,8 +85,7 @@ public class MainActivityTest {
 		ShadowLog.clear();
 
 		click(main, R.id.mainToggleButton);
-		for (String key : new String[] {"isMainToggleButton", "isCallToggleOn", "isSMSToggleOn",
-				"isStatusbarToggleOn", "isApplicationFilteringToggleOn"}) {
+		for (String key : MASTER_FLAGS) {
 			assertTrue(key, flag(key));
 		}
 		assertTrue(main.findViewById(R.id.statusbarToggleButton).isEnabled());
@@ -93,8 +96,7 @@ public class MainActivityTest {
 		assertFalse(ShadowLog.getLogsForTag("in smsRvffvvdsfsdfeceiver ").isEmpty());
 
 		click(main, R.id.mainToggleButton);
-		for (String key : new String[] {"isMainToggleButton", "isCallToggleOn", "isSMSToggleOn",
-				"isStatusbarToggleOn", "isApplicationFilteringToggleOn"}) {
+		for (String key : MASTER_FLAGS) {
 			assertFalse(key, flag(key));
 		}
 		assertFalse(main.findViewById(R.id.callToggleButton).isEnabled());
