@@ -40,13 +40,17 @@ public class MainActivityTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = app.getSharedPreferences("flash_alert_pref", 0);
 
-	/** Starts the activity that the manifest's launcher entry names, as the launcher does. */
+	/** Starts the activity that the intent names, as Android does for startActivity. */
 	@SuppressWarnings("unchecked")
+	static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type =
+				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that the manifest's launcher entry names, as the launcher does. */
 	static Activity launch(Application app) throws Exception {
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> main =
-				(Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-		return Robolectric.buildActivity(main, launcher).setup().get();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	@Test
@@ -169,8 +173,7 @@ public class MainActivityTest {
 		}
 		Activity main = launch(app);
 		click(main, R.id.aplicationFilteringLinearLayout);
-		Intent started = shadowOf(main).getNextStartedActivity();
-		AllAppsActivity apps = Robolectric.buildActivity(AllAppsActivity.class, started).setup().get();
+		AllAppsActivity apps = (AllAppsActivity) start(shadowOf(main).getNextStartedActivity());
 
 		ListView list = apps.getListView();
 		CheckBox chat = null, mail = null;

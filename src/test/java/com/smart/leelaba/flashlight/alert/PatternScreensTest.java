@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.widget.SeekBar;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -40,11 +38,7 @@ public class PatternScreensTest {
 	private Activity open(Object[] screen) throws Exception {
 		Activity main = MainActivityTest.launch(app);
 		main.findViewById((Integer) screen[0]).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type =
-				(Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return MainActivityTest.start(shadowOf(main).getNextStartedActivity());
 	}
 
 	static int blinks() {
