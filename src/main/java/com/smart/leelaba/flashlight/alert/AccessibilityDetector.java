@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.Toast;
@@ -68,9 +71,15 @@ public class AccessibilityDetector extends AccessibilityService {
 		    Log.d("~~~~~~~~~~~~"," package --- >"+packagename);
 		    // Both toggles must be on. onServiceConnected sets them true, and onInterrupt and
 		    // onUnbind set them false.
+		    // The pattern sleeps between steps, so it plays on the serial executor, after any
+		    // pattern still playing, and events keep coming meanwhile.
 		    if(isApplicationFilteringToggleOn && isStatusbarToggleOn){
 			    if(appFilter.contains(packagename))
-			    	turnOnFlashLight();
+			    	AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			    		public void run() {
+			    			turnOnFlashLight();
+			    		}
+			    	});
 		    }
 	   }
 	   
@@ -125,8 +134,8 @@ public class AccessibilityDetector extends AccessibilityService {
 	}
 	
 	/**
-	 * Blocks the calling thread for noOfTimes*(onLength+offLength) ms. With the defaults that is
-	 * 4*(100+100) = 800 ms. The camera is opened here and released on the last step.
+	 * Blocks the serial executor for noOfTimes*(onLength+offLength) ms. With the defaults that is
+	 * 4*(100+100) = 800 ms. The camera is opened here and released at the end.
 	 */
 	public void turnOnFlashLight() {
 		PackageManager pm = mContext.getPackageManager();
@@ -198,8 +207,17 @@ public class AccessibilityDetector extends AccessibilityService {
 				    counter++;
 				}
 			} else {
-				Toast.makeText(mContext, "Flash Light is not supported in your device!",
-						Toast.LENGTH_SHORT).show();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					public void run() {
+						Toast.makeText(mContext, "Flash Light is not supported in your device!",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+			// Without a flash, or with a count of 0, nothing above released the camera.
+			if (camera != null) {
+				camera.release();
+				camera = null;
 			}
 		}
     }

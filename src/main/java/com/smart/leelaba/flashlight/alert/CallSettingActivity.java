@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -108,7 +109,13 @@ public class CallSettingActivity extends Activity {
     {
 		public void onClick(View v) 
 		{
-			turnOnFlashLight();
+			// The pattern sleeps between steps, so it plays on the serial executor, after any
+			// pattern still playing, and the screen stays responsive.
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					turnOnFlashLight();
+				}
+			});
 		}
     };
 	
@@ -181,8 +188,8 @@ public class CallSettingActivity extends Activity {
 	};
 	
 	/**
-	 * Runs on the UI thread and blocks it for noOfTimes*(onLength+offLength) ms. With the defaults
-	 * that is 4*(100+100) = 800 ms.
+	 * Runs on the serial executor and blocks it for noOfTimes*(onLength+offLength) ms. With the
+	 * defaults that is 4*(100+100) = 800 ms.
 	 */
 	public void turnOnFlashLight() {
 		PackageManager pm = getPackageManager();
@@ -251,8 +258,17 @@ public class CallSettingActivity extends Activity {
 				    counter++;
 				}
 			} else {
-				Toast.makeText(this, "Flash Light is not supported in your device!",
-						Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(CallSettingActivity.this, "Flash Light is not supported in your device!",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+			// Without a flash, or with a count of 0, nothing above released the camera.
+			if (camera != null) {
+				camera.release();
+				camera = null;
 			}
 		}
     }

@@ -146,6 +146,8 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				if(isonServiceConnected){
 					statusbarToggleButton.setBackgroundResource(R.drawable.on);
 					applicationFilteringToggleButton.setBackgroundResource(R.drawable.on);
+					statusbarToggleButton.setChecked(true);
+					applicationFilteringToggleButton.setChecked(true);
 					editor.putBoolean("isStatusbarToggleOn", true);
 					editor.putBoolean("isApplicationFilteringToggleOn", true);
 				}
@@ -155,6 +157,8 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				smsToggleButton.setEnabled(true);
 				statusbarToggleButton.setEnabled(true);
 				applicationFilteringToggleButton.setEnabled(true);
+				callToggleButton.setChecked(true);
+				smsToggleButton.setChecked(true);
 
 				editor.putBoolean("isMainToggleButton", true);
 				editor.putBoolean("isCallToggleOn", true);
@@ -321,6 +325,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				editor = settings.edit();
 
 				editor.putBoolean("isStatusbarToggleOn", false);
+				editor.putBoolean("isApplicationFilteringToggleOn", false);
 				editor.commit();
 			}
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Camera.Parameters;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -112,7 +113,13 @@ public class SMSsettingsActivity extends Activity{
 	OnClickListener mTestButtonClickListener = new OnClickListener() {
 		 
 		public void onClick(View v) {
-			turnOnFlashLight();
+			// The pattern sleeps between steps, so it plays on the serial executor, after any
+			// pattern still playing, and the screen stays responsive.
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					turnOnFlashLight();
+				}
+			});
 		}
 	};
 	
@@ -127,7 +134,7 @@ public class SMSsettingsActivity extends Activity{
 		PackageManager pm = this.getApplicationContext().getPackageManager();
 
 		// The camera is opened only when it is null. Otherwise parameters stays null and nothing
-		// plays. The last toggle releases it and sets it to null, so each test opens it again.
+		// plays. It is released and set to null at the end, so each test opens it again.
 		if(camera == null){ 
 	        try
 	        {
@@ -148,8 +155,7 @@ public class SMSsettingsActivity extends Activity{
 				//If i%2 is even then the flash light is toggled on or else toggle off the flash light
 				int noOfToggles = 2*noOfTimes;
 				// Odd i turns the torch off and even i turns it on, so the pattern starts dark and
-				// ends lit. With noOfTimes 0 the loop never runs, and the release step below never
-				// runs either.
+				// ends lit. With noOfTimes 0 the loop never runs.
 				for(i=1 ; i<=noOfToggles ; i++ )
 				{
 					if(i%2 == 0)
@@ -205,7 +211,17 @@ public class SMSsettingsActivity extends Activity{
 					}
 				}
 			} else {
-				Toast.makeText(this, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(SMSsettingsActivity.this, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+			// Without a flash, or with noOfTimes 0, nothing above released the camera.
+			if ( camera != null)
+			{
+				camera.release();
+				camera = null;
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -119,11 +120,16 @@ public class StatusbarSettingsActivity  extends Activity {
 	
 	
 	/**
-	 * The test runs the whole pattern on the UI thread and returns only when it ends.
+	 * The pattern sleeps between steps, so the test plays it on the serial executor, after any
+	 * pattern still playing, and returns at once.
 	 */
 	View.OnClickListener mTestButtonClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			turnOnFlashLight();
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					turnOnFlashLight();
+				}
+			});
 		}
 	};
 	
@@ -296,9 +302,19 @@ public class StatusbarSettingsActivity  extends Activity {
  	    		
  	    	}
 	    	 else{
-	    		 Toast.makeText(this, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+	    		 runOnUiThread(new Runnable() {
+	    			 public void run() {
+	    				 Toast.makeText(StatusbarSettingsActivity.this, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+	    			 }
+	    		 });
 	    	 }
  	    	
+ 	    	// Without a flash, or with noOfTimes 0, nothing above released the camera.
+ 	    	if (camera != null)
+ 	    	{
+ 	    		camera.release();
+ 	    		camera = null;
+ 	    	}
  	    }
  		
  		

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -51,8 +54,8 @@ public class callFlashReceiver extends BroadcastReceiver {
 		// onReceive.
 		this.mContext = context;
 		
-		// Read on every broadcast. A listener flashes with the values read for the broadcast that
-		// created it.
+		// Read on every broadcast. The listener stays registered after it, so it reads them again
+		// at each ring.
 		settings = context.getSharedPreferences(PREFS_NAME, 0);
 	   isCallToggleOn = settings.getBoolean("isCallToggleOn", false);
 	   
@@ -67,10 +70,11 @@ public class callFlashReceiver extends BroadcastReceiver {
 		{
 	
 			Bundle bundle = intent.getExtras();
-			if (bundle != null)
+			if (bundle != null && pscl == null)
 			{
 				Log.i("in callFlashReceiver ","callFlashReceiver BroadcastReceiver");
-				 // Each matching broadcast creates and registers another listener.
+				 // The first matching broadcast registers the process's one listener; a broadcast
+				 // gets a new receiver, so the listener is kept in a static field.
 				 pscl = new PhoneStateChangeListener();
 				
 				TelephonyManager tm = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE); 
@@ -80,7 +84,7 @@ public class callFlashReceiver extends BroadcastReceiver {
 	}
 	
 	//PhoneStateListener
-	PhoneStateChangeListener pscl;
+	static PhoneStateChangeListener pscl;
 	
    
 	private class PhoneStateChangeListener extends PhoneStateListener
@@ -91,21 +95,30 @@ public class callFlashReceiver extends BroadcastReceiver {
 			switch(state)
 			{
 					case TelephonyManager.CALL_STATE_IDLE:
-						wasRinging = true;
+						wasRinging = false;
 						turnOffFlash();
 					break;
 					
-					// The full pattern runs before this returns, so later state changes are
-					// delivered only after it ends.
+					// The pattern sleeps between steps, so it plays on the serial executor, after any
+					// pattern still playing, and later state changes are delivered meanwhile. The
+					// switch and the pattern may have changed since the listener was registered.
 					case TelephonyManager.CALL_STATE_RINGING:
 						Log.d("DEBUG", "phoooooooooooooooooooooooooooooonnnnnnnnnnnnnnnnnnnnnnneeeeeeeeeeeeeeeeee  is ringing");
 						wasRinging = true;
+						onLength = settings.getInt("isCallOnLength", 100);
+						offLength = settings.getInt("isCallOffLength", 100);
+						noOfTimes = settings.getInt("isCallNoTimes", 4);
 						
-						turnOnFlashLight();
+						if (settings.getBoolean("isCallToggleOn", false))
+							AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+								public void run() {
+									turnOnFlashLight();
+								}
+							});
 					break;
 					
-					// Every branch sets wasRinging to true and nothing here clears it.
-					// turnOffFlash is therefore reached only if OFFHOOK is the first state seen.
+					// IDLE clears wasRinging, so turnOffFlash is reached when a call goes off hook
+					// without ringing first.
 					case TelephonyManager.CALL_STATE_OFFHOOK:
 						if (!wasRinging)
 						{
@@ -214,9 +227,19 @@ public class callFlashReceiver extends BroadcastReceiver {
 	    		
 	    	}
 	    	 else{
-	    		Toast.makeText(mContext, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+	    		new Handler(Looper.getMainLooper()).post(new Runnable() {
+	    			public void run() {
+	    				Toast.makeText(mContext, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+	    			}
+	    		});
 	    	 }
 	    	
+	    	// Without a flash, or with noOfTimes 0, nothing above released the camera.
+	    	if (camera != null)
+	    	{
+	    		camera.release();
+	    		camera = null;
+	    	}
 	    }
 		
 		

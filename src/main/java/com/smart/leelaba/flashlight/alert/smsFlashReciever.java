@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.SmsMessage;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -42,7 +45,7 @@ public class smsFlashReciever  extends BroadcastReceiver{
 
 	    
 	 	@Override
-	 	public void onReceive(Context context, Intent intent) 
+	 	public void onReceive(final Context context, Intent intent) 
 	 	{
 	 		
 	 		this.mContext = context;
@@ -61,10 +64,13 @@ public class smsFlashReciever  extends BroadcastReceiver{
 
 		if( isSMSToggleOn && intent.getAction().equalsIgnoreCase(ACTION))
 	 		{
-			Bundle bundle = intent.getExtras();
+			final Bundle bundle = intent.getExtras();
 			Log.i("in smsReceiver ","smsReceiver BroadcastReceiver");
-			// Any exception, such as a missing bundle or pdus extra, is caught and ignored.
-			// Flashes already run are not undone.
+			// Any exception, such as a missing bundle or pdus extra, is caught and logged.
+			// Flashes already run are not undone. The patterns sleep between steps, so this plays
+			// on the serial executor, after any pattern still playing, and onReceive returns at once.
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+			public void run() {
 			try
 		    {  
 		         // One PDU per message part, so a multipart SMS runs the full pattern once per
@@ -90,8 +96,10 @@ public class smsFlashReciever  extends BroadcastReceiver{
 		    }  
 		    catch(Exception e)
 		    {  
-		         
+		         Log.e("in smsReceiver ", "smsReceiver BroadcastReceiver", e);
 		    } 
+			}
+			});
 			
 			
 	 			
@@ -194,9 +202,19 @@ public class smsFlashReciever  extends BroadcastReceiver{
 		    		
 		    	}
 		    	 else{
-		    		Toast.makeText(mContext, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+		    		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		    			public void run() {
+		    				Toast.makeText(mContext, "Flash Light is not supported in your device!", Toast.LENGTH_SHORT).show();
+		    			}
+		    		});
 		    	 }
 		    	
+		    	// Without a flash, or with noOfTimes 0, nothing above released the camera.
+		    	if (camera != null)
+		    	{
+		    		camera.release();
+		    		camera = null;
+		    	}
 		    }
 			
 			

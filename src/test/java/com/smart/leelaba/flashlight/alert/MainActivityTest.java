@@ -119,6 +119,12 @@ public class MainActivityTest {
 		click(main, R.id.callToggleButton);
 		assertFalse(flag("isCallToggleOn"));
 		assertTrue(flag("isSMSToggleOn"));
+
+		// The master switch off and on again turns the call switch on, so its next tap turns it off.
+		click(main, R.id.mainToggleButton);
+		click(main, R.id.mainToggleButton);
+		click(main, R.id.callToggleButton);
+		assertFalse(flag("isCallToggleOn"));
 	}
 
 	@Test
@@ -129,7 +135,7 @@ public class MainActivityTest {
 		click(main, R.id.statusbarToggleButton);
 		assertTrue(flag("isStatusbarToggleOn") && flag("isApplicationFilteringToggleOn"));
 		click(main, R.id.statusbarToggleButton);
-		assertFalse(flag("isStatusbarToggleOn"));
+		assertFalse(flag("isStatusbarToggleOn") || flag("isApplicationFilteringToggleOn"));
 		click(main, R.id.applicationFilteringToggleButton);
 		assertTrue(flag("isStatusbarToggleOn") && flag("isApplicationFilteringToggleOn"));
 		click(main, R.id.applicationFilteringToggleButton);

@@ -7,8 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +48,29 @@ public class PatternScreensTest {
 		return MainActivityTest.start(shadowOf(main).getNextStartedActivity());
 	}
 
-	static int blinks() {
+	/**
+	 * The blinks of one alert. Patterns play in turn on AsyncTask's serial executor, held here until
+	 * the alert has returned, so a pattern that plays on the caller's thread fails; then it waits
+	 * for every queued pattern and runs what they posted to the main thread.
+	 */
+	static int blinks(Runnable alert) throws Exception {
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		ShadowLog.clear();
+		alert.run();
+		int early = ShadowLog.getLogsForTag("-----").size();
+		hold.countDown();
+		assertEquals("played before the alert returned", 0, early);
+		FutureTask<Void> played = new FutureTask<>(() -> {}, null);
+		AsyncTask.SERIAL_EXECUTOR.execute(played);
+		played.get(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
 		int on = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("-----")) {
 			if (item.msg.endsWith(" flash on")) on++;
@@ -74,23 +103,26 @@ public class PatternScreensTest {
 			assertEquals("20 ms", text(activity, screen[5]));
 			assertEquals("3 times", text(activity, screen[7]));
 
-			ShadowLog.clear();
-			activity.findViewById((Integer) screen[8]).performClick();
-			assertEquals(key, 3, blinks());
-			activity.findViewById((Integer) screen[8]).performClick();
-			assertEquals(key, 6, blinks());
+			View test = activity.findViewById((Integer) screen[8]);
+			assertEquals(key, 3, blinks(test::performClick));
+			// A count of 0 plays nothing and leaves the camera free for the next Test.
+			((SeekBar) activity.findViewById((Integer) screen[4])).setProgress(0);
+			assertEquals(key, 0, blinks(test::performClick));
+			((SeekBar) activity.findViewById((Integer) screen[4])).setProgress(3);
+			assertEquals(key, 3, blinks(test::performClick));
 		}
 	}
 
 	@Test
-	public void testWithoutFlashFeatureSaysItIsNotSupported() throws Exception {
+	public void testWithoutFlashFeatureSaysItIsNotSupportedEachTime() throws Exception {
 		for (Object[] screen : SCREENS) {
 			Activity activity = open(screen);
-			ShadowLog.clear();
-			activity.findViewById((Integer) screen[8]).performClick();
-			assertEquals("Flash Light is not supported in your device!", ShadowToast.getTextOfLatestToast());
-			assertEquals(0, blinks());
 			ShadowToast.reset();
+			for (int press = 1; press <= 2; press++) {
+				assertEquals(0, blinks(activity.findViewById((Integer) screen[8])::performClick));
+				assertEquals(press, ShadowToast.shownToastCount());
+			}
+			assertEquals("Flash Light is not supported in your device!", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }
