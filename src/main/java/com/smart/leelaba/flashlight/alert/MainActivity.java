@@ -36,57 +36,27 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 	AdView ads;
 	LinearLayout layout;
 
-	// **
-	/// * preference file name
-	/// *
-	// **
+	/** preference file name */
 	public static final String PREFS_NAME="flash_alert_pref";
-	// **
-	/// * sharepreference key
-	/// *
-	// **
+	/** sharepreference key */
 	public static final String KEY_p_id="flash_alert";
 
 
-	// **
-	// * all toggle buttons
-	// *
-	// **
+	/** all toggle buttons */
 	ToggleButton mainToggleButton,callToggleButton,smsToggleButton,statusbarToggleButton,applicationFilteringToggleButton;
-	// **
-	// * base tab buttons
-	// *
-	// **
+	/** base tab buttons */
 	Button callSettingButton,smsSettingButton,applicationFilteringSettingButton;
-	// **
-	// * Application list layout
-	// *
-	// **
+	/** Application list layout */
 	LinearLayout aplicationFilteringLinearLayout;
-	// **
-	// * Help Layout layout
-	// *
-	// **
+	/** Help Layout layout */
 	LinearLayout helpLinearLayout;
-	// **
-	// * Image Views
-	// *
-	// **
+	/** Image Views */
 	ImageView noticeImageView,settingImageView;
-	// **
-	// * boolean value for shared value
-	// *
-	// **
+	/** boolean value for shared value */
 	Boolean isMainToggleButton,isCallToggleOn,isSMSToggleOn,isStatusbarToggleOn,isApplicationFilteringToggleOn,isonServiceConnected; 
-	// **
-	// * SharedPreferences	
-	// *
-	// **
+	/** SharedPreferences */
 	SharedPreferences settings;
-	// **
-	// * SharedPreferences Editor	
-	// *
-	// **
+	/** SharedPreferences Editor */
 	SharedPreferences.Editor editor;
 	//   AD_OnWall 
 	static MA adManager = null;
@@ -120,10 +90,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 		public void noAdAvailableListener() {
 		}
 	};
-	// **
-	// * ToogleButton listeners
-	// *
-	// **
+	/** ToggleButton listeners */
 	OnClickListener mMainToggleClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
