@@ -52,7 +52,7 @@ public class AccessibilityDetector extends AccessibilityService {
        if (size > 0) {
 		 for (int j = 0; j < size; j++) {
 		   appFilter.add(settings.getString("valueOfPackageName" + j, "abc"));
-			Log.i("*vdsfvsdf*__", appFilter.get(j).toString());
+			Log.i("*vdsfvsdf*__", appFilter.get(j));
 		 }
 	   }
        

@@ -48,15 +48,14 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
         if (size > 0) {
 		 for (int j = 0; j < size; j++) {
 		   appFilter.add(settings.getString("valueOfPackageName" + j, "abc"));
-			Log.i("*vdsfvsdf*__", appFilter.get(j).toString());
+			Log.i("*vdsfvsdf*__", appFilter.get(j));
 		 }
 	    }
         if (size > 0) {
 			// checkList runs parallel to appsList, with one entry per app that is true when its
 			// package is in the saved filter.
 			for (int index = 0; index < appsList.size(); index++) {
-				String getAppPackage = appsList.get(index).packageName
-						.toString();
+				String getAppPackage = appsList.get(index).packageName;
 				if (appFilter.contains(getAppPackage)) {
 					checkList.add(index, true);
 					Log.i("*abcd*__", getAppPackage);
@@ -98,10 +97,10 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 				
 		final ApplicationInfo data = appsList.get(position);
 		if (null != data) {
-			TextView appName = (TextView) view.findViewById(R.id.app_name);
-			TextView packageName = (TextView) view.findViewById(R.id.app_paackage);
-			ImageView iconview = (ImageView) view.findViewById(R.id.app_icon);
-			CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_app);
+			TextView appName = view.findViewById(R.id.app_name);
+			TextView packageName = view.findViewById(R.id.app_paackage);
+			ImageView iconview = view.findViewById(R.id.app_icon);
+			CheckBox checkBox = view.findViewById(R.id.cb_app);
 			// The row position is kept in the tag because convertView rows get reused for other
 			// positions.
 			checkBox.setTag(position);
@@ -111,7 +110,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 						boolean isChecked) {
 					String packageName = data.packageName;
 					int realPosition = (Integer) buttonView.getTag();
-					if (((CheckBox) buttonView).isChecked()) {
+					if (buttonView.isChecked()) {
 						checkList.set(position, true);
 						appFilter.add(packageName);
 						Log.i("__@aaa@@__", packageName);
@@ -128,7 +127,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 					// past the new size are never read.
 					settings = context.getSharedPreferences(PREFS_NAME, 0);
 					editor = settings.edit();
-					HashSet hs = new HashSet();
+					HashSet<String> hs = new HashSet<String>();
 					hs.addAll(appFilter);
 					appFilter.clear();
 					appFilter.addAll(hs);

@@ -56,16 +56,16 @@ public class CallSettingActivity extends Activity {
 	
 	private void setScreenView(){
 		 
-		testCallButton = (Button) findViewById(R.id.testCallButton);
+		testCallButton = findViewById(R.id.testCallButton);
 		testCallButton.setOnClickListener(mTestButtonClickListener);
 		
 		//TextView
-		onMSTextView    = (TextView) findViewById(R.id.onMSTextView);
-        offMSTextView   = (TextView) findViewById(R.id.offMSTextView);
-        noTimesTextView = (TextView) findViewById(R.id.noTimesTextView);
+		onMSTextView    = findViewById(R.id.onMSTextView);
+        offMSTextView   = findViewById(R.id.offMSTextView);
+        noTimesTextView = findViewById(R.id.noTimesTextView);
         
         //Set SeekBar ON_LENGTH
-        onSeekBar = (SeekBar) findViewById(R.id.onSeekBar);
+        onSeekBar = findViewById(R.id.onSeekBar);
         onSeekBar.incrementProgressBy(100);
         // On and off times range from 0 to 1000 ms. The stored value restored further down
         // replaces any progress set here.
@@ -73,13 +73,13 @@ public class CallSettingActivity extends Activity {
         onSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
         
         //Set SeekBar OFF_LENGTH 
-        offSeekBar = (SeekBar) findViewById(R.id.offSeekBar);
+        offSeekBar = findViewById(R.id.offSeekBar);
         offSeekBar.incrementProgressBy(100);
         offSeekBar.setMax(1000);
         offSeekBar.setOnSeekBarChangeListener(mOffSeekBarChangeListener);
         
         //Set SeekBar NO_OF_TIMES
-        timesSeekBar = (SeekBar) findViewById(R.id.timesSeekBar);
+        timesSeekBar = findViewById(R.id.timesSeekBar);
         timesSeekBar.incrementProgressBy(1);
         // Blink count ranges from 0 to 25.
         timesSeekBar.setMax(25);
@@ -101,7 +101,7 @@ public class CallSettingActivity extends Activity {
 	    noTimesTextView.setText(noOfTimes+" Times");
 	    
 	    //Dynamic Banner Ad
-	    adView = (AdView) findViewById(R.id.myAdViewcall);
+	    adView = findViewById(R.id.myAdViewcall);
 		adView.setAdListener(adlistener);
 		DynamicBannerAd();
 	}

@@ -379,8 +379,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 
 				dialogShow.show();
 				// Looked up after setContentView and show(), so the popup_help views exist.
-				Button btn_close = (Button) window
-						.findViewById(R.id.btn_close);
+				Button btn_close = window.findViewById(R.id.btn_close);
 				btn_close.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -414,7 +413,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			}
 			// This local hides the adView field. The field holds the banner created in
 			// DynamicBannerAd.
-			com.pnmau.asici183242.AdView adView = (com.pnmau.asici183242.AdView) findViewById(R.id.myAdView);
+			AdView adView = findViewById(R.id.myAdView);
 
 			adView.setAdListener(adlistener);
 			DynamicBannerAd();
@@ -433,7 +432,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 			// Created at runtime, separate from R.id.myAdView in the layout.
-			adView = new com.pnmau.asici183242.AdView(
+			adView = new AdView(
 					this, "inappad", "interstitial", false, false, "left_to_right");
 
 			layout.addView(adView);
@@ -541,23 +540,23 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 		 * stored flags. Every missing key reads as false.
 		 */
 		private void setContentView(){
-			mainToggleButton = (ToggleButton) findViewById(R.id.mainToggleButton);
+			mainToggleButton = findViewById(R.id.mainToggleButton);
 			mainToggleButton.setOnClickListener(mMainToggleClickListener);
 
-			callToggleButton = (ToggleButton) findViewById(R.id.callToggleButton);
-			smsToggleButton = (ToggleButton) findViewById(R.id.smsToggleButton);
-			statusbarToggleButton = (ToggleButton) findViewById(R.id.statusbarToggleButton);
-			applicationFilteringToggleButton = (ToggleButton) findViewById(R.id.applicationFilteringToggleButton);
+			callToggleButton = findViewById(R.id.callToggleButton);
+			smsToggleButton = findViewById(R.id.smsToggleButton);
+			statusbarToggleButton = findViewById(R.id.statusbarToggleButton);
+			applicationFilteringToggleButton = findViewById(R.id.applicationFilteringToggleButton);
 
-			callSettingButton = (Button) findViewById(R.id.callSettingButton);
+			callSettingButton = findViewById(R.id.callSettingButton);
 			callSettingButton.setOnClickListener(mCallSetingsListener);
 			
-			smsSettingButton  = (Button) findViewById(R.id.smsSettingButton);
+			smsSettingButton  = findViewById(R.id.smsSettingButton);
 			smsSettingButton.setOnClickListener(mSMSSetingsListener);
 
-			applicationFilteringSettingButton = (Button) findViewById(R.id.applicationFilteringSettingButton);
+			applicationFilteringSettingButton = findViewById(R.id.applicationFilteringSettingButton);
 			applicationFilteringSettingButton.setOnClickListener(applicationFilteringSettingListener);
-			aplicationFilteringLinearLayout  = (LinearLayout) findViewById(R.id.aplicationFilteringLinearLayout);
+			aplicationFilteringLinearLayout  = findViewById(R.id.aplicationFilteringLinearLayout);
 			aplicationFilteringLinearLayout.setOnClickListener(mApplicationListListener);
 
 
@@ -568,7 +567,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			applicationFilteringToggleButton.setOnClickListener(mApplicationFilteringOnClickListener);
 
 			
-			helpLinearLayout = (LinearLayout) findViewById(R.id.helpLinearLayout);
+			helpLinearLayout = findViewById(R.id.helpLinearLayout);
 			helpLinearLayout.setOnClickListener(mhelpListener);
 
 			isMainToggleButton = settings.getBoolean("isMainToggleButton", false);

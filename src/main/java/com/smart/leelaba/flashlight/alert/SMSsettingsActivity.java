@@ -63,31 +63,31 @@ public class SMSsettingsActivity extends Activity{
 	
 	private void setScreenView()
 	{
-		this.testSMSButton = (Button) findViewById(R.id.testSMSButton);
+		this.testSMSButton = findViewById(R.id.testSMSButton);
 		testSMSButton.setOnClickListener(mTestButtonClickListener);
 		
-		this.onSMSSeekBar = (SeekBar)findViewById(R.id.onSMSSeekBar);
+		this.onSMSSeekBar = findViewById(R.id.onSMSSeekBar);
 		// The on and off bars range from 0 to 1000 ms. The step of 100 only applies to key
 		// presses; dragging can give any value.
 		this.onSMSSeekBar.incrementProgressBy(100);
 		this.onSMSSeekBar.setMax(1000);
 		onSMSSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
 		
-		this.offSMSSeekBar = (SeekBar)findViewById(R.id.offSMSSeekBar);
+		this.offSMSSeekBar = findViewById(R.id.offSMSSeekBar);
 		this.offSMSSeekBar.incrementProgressBy(100);
 		this.offSMSSeekBar.setMax(1000);
 		offSMSSeekBar.setOnSeekBarChangeListener(mOffSeekBarChangeListener);
 		
 		
-		this.timesSMSSeekBar = (SeekBar)findViewById(R.id.timesSMSSeekBar);
+		this.timesSMSSeekBar = findViewById(R.id.timesSMSSeekBar);
 		this.timesSMSSeekBar.incrementProgressBy(1);
 		// The repeat count ranges from 0 to 25.
 		this.timesSMSSeekBar.setMax(25);
 		timesSMSSeekBar.setOnSeekBarChangeListener(mNoTimesSeekBarChangeListener);
 		
-		this.onMsSMSTextView = (TextView) findViewById(R.id.onMsSMSTextView);
-		this.offMsSMSTextView = (TextView) findViewById(R.id.offMsSMSTextView);
-		this.noTimesSMSTextView = (TextView) findViewById(R.id.noTimesSMSTextView);
+		this.onMsSMSTextView = findViewById(R.id.onMsSMSTextView);
+		this.offMsSMSTextView = findViewById(R.id.offMsSMSTextView);
+		this.noTimesSMSTextView = findViewById(R.id.noTimesSMSTextView);
 		
 		// These keys must match the ones the seek bar listeners write. Defaults are 100 ms on, 100
 		// ms off, 4 times.
@@ -105,7 +105,7 @@ public class SMSsettingsActivity extends Activity{
 		noTimesSMSTextView.setText(noOfTimes + " Times");
 		
 		// DynamicBannerAd then points adView at a new instance that it adds on top of the content.
-		adView = (AdView) findViewById(R.id.myAdViewSms);
+		adView = findViewById(R.id.myAdViewSms);
 		adView.setAdListener(adlistener);
 		DynamicBannerAd();
 	}

@@ -60,11 +60,11 @@ public class StatusbarSettingsActivity  extends Activity {
     
 	private void setScreenView(){
 		//test button
-		testStatusbarButton = (Button) findViewById(R.id.testStatusbarButton);
+		testStatusbarButton = findViewById(R.id.testStatusbarButton);
 		testStatusbarButton.setOnClickListener( mTestButtonClickListener );	
 		
 		//on seekbar
-		onStatusbarSeekBar = (SeekBar) findViewById(R.id.onStatusbarSeekBar);
+		onStatusbarSeekBar = findViewById(R.id.onStatusbarSeekBar);
 		// Keyboard step of 100 ms. After setMax, the slider covers 0 to 1000 ms.
 		onStatusbarSeekBar.incrementProgressBy(100);
 		onStatusbarSeekBar.setMax(1000);
@@ -72,25 +72,25 @@ public class StatusbarSettingsActivity  extends Activity {
 		
 		
 		//off seekbar
-		offStatusbarSeekBar = (SeekBar) findViewById(R.id.offStatusbarSeekBar);
+		offStatusbarSeekBar = findViewById(R.id.offStatusbarSeekBar);
 		offStatusbarSeekBar.incrementProgressBy(100);
 		offStatusbarSeekBar.setMax(1000);
 		offStatusbarSeekBar.setOnSeekBarChangeListener(mOffSeekBarChangeListener);
 		
 		//times seekbar
-		timesStatusbarSeekBar = (SeekBar) findViewById(R.id.timesStatusbarSeekBar);
+		timesStatusbarSeekBar = findViewById(R.id.timesStatusbarSeekBar);
 		// Number of on pulses, from 0 to 25, in steps of 1.
 		timesStatusbarSeekBar.incrementProgressBy(1);
 		timesStatusbarSeekBar.setMax(25);
 		timesStatusbarSeekBar.setOnSeekBarChangeListener(mNoTimesSeekBarChangeListener);
 		
 		//on Textview
-		onMsStatusbarTextView = (TextView) findViewById(R.id.onMsStatusbarTextView);
+		onMsStatusbarTextView = findViewById(R.id.onMsStatusbarTextView);
 		//off Textview
-		offMsStatusbarTextView = (TextView) findViewById(R.id.offMsStatusbarTextView);
+		offMsStatusbarTextView = findViewById(R.id.offMsStatusbarTextView);
 		
 		//timesTextView
-		noTimesStatusbarTextView = (TextView) findViewById(R.id.noTimesStatusbarTextView);
+		noTimesStatusbarTextView = findViewById(R.id.noTimesStatusbarTextView);
 		
 		
 		// Defaults until a slider is first moved: 100 ms on, 100 ms off, 4 flashes.
@@ -111,7 +111,7 @@ public class StatusbarSettingsActivity  extends Activity {
 		
 		// The AdView from the layout gets the listener here. DynamicBannerAd then points this
 		// field at a new AdView.
-		adView = (AdView) findViewById(R.id.myAdViewStatus);
+		adView = findViewById(R.id.myAdViewStatus);
 	     adView.setAdListener(adlistener);
 	     DynamicBannerAd();
 		
