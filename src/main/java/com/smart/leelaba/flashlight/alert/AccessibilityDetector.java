@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -89,7 +90,7 @@ public class AccessibilityDetector extends AccessibilityService {
 	public void onInterrupt() {
 		// Records that the service has stopped and turns both toggles off. onUnbind writes the
 		// same three values.
-		settings = getSharedPreferences("flash_alert_pref", Context.MODE_PRIVATE);
+		settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putBoolean("onServiceConnected", false);
         editor.putBoolean("isStatusbarToggleOn", false);
@@ -99,7 +100,7 @@ public class AccessibilityDetector extends AccessibilityService {
 	
 	public boolean onUnbind(Intent intent) 
 	{
-		settings = getSharedPreferences("flash_alert_pref", Context.MODE_PRIVATE);
+		settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         editor.putBoolean("onServiceConnected", false);
         editor.putBoolean("isStatusbarToggleOn", false);
@@ -108,12 +109,12 @@ public class AccessibilityDetector extends AccessibilityService {
 		return super.onUnbind(intent);
 	}
 	
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	protected void onServiceConnected() 
 	{
 		super.onServiceConnected();
 		System.out.println("onServiceConnected");
-	    settings = getSharedPreferences("flash_alert_pref", Context.MODE_PRIVATE);
+	    settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         // Enabling the service turns both toggles on, so filtered packages blink from the first
         // notification.

@@ -125,7 +125,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 					// Duplicates are dropped through a HashSet before saving, so the stored order
 					// can change. "size" is rewritten each time, and readers stop at it, so keys
 					// past the new size are never read.
-					settings = context.getSharedPreferences(PREFS_NAME, 0);
+					settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 					editor = settings.edit();
 					HashSet<String> hs = new HashSet<String>();
 					hs.addAll(appFilter);

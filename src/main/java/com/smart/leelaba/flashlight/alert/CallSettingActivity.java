@@ -48,7 +48,7 @@ public class CallSettingActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_call_setting);
 		
-		settings   = getSharedPreferences(PREFS_NAME, 0);
+		settings   = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		//Set all View
 		setScreenView();
 		

@@ -103,9 +103,9 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				callToggleButton.setBackgroundResource(R.drawable.on);
 				smsToggleButton.setBackgroundResource(R.drawable.on);
 
-				// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the receiver triggered
-				// below reads the new values.
-				settings = getSharedPreferences(PREFS_NAME,0);
+				// commit() writes synchronously, so the receiver triggered below reads the new
+				// values.
+				settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 				editor  = settings.edit();
 
 				// Without the service flag, these two keep their previous stored values, but they
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 
 				// Turning the master switch off clears all five child flags. Re-enabling restores
 				// call and SMS but not earlier custom choices.
-				settings = getSharedPreferences(PREFS_NAME,0);
+				settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 				editor  = settings.edit();
 				editor.putBoolean("isMainToggleButton", false);
 				editor.putBoolean("isCallToggleOn", false);
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			{
 				callToggleButton.setBackgroundResource(R.drawable.on);
 
-				settings =getSharedPreferences(PREFS_NAME,0);
+				settings =getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 				editor  = settings.edit();
 				editor.putBoolean("isCallToggleOn", true);
 				editor.commit();
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			else
 			{
 				callToggleButton.setBackgroundResource(R.drawable.off);
-				settings = getSharedPreferences(PREFS_NAME,0);
+				settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 				editor  = settings.edit();
 				editor.putBoolean("isCallToggleOn", false);
 				editor.commit();
@@ -232,8 +232,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			{
 
 				smsToggleButton.setBackgroundResource(R.drawable.on);
-				settings = getSharedPreferences(PREFS_NAME,
-						0);
+				settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				editor  = settings.edit();
 				editor.putBoolean("isSMSToggleOn", true);
 				editor.commit();
@@ -246,7 +245,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			else 
 			{
 				smsToggleButton.setBackgroundResource(R.drawable.off);
-				settings = getSharedPreferences(PREFS_NAME, 0);
+				settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				editor  = settings.edit();
 				editor.putBoolean("isSMSToggleOn", false);
 				editor.commit();
@@ -268,7 +267,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				if(isonServiceConnected){
 					applicationFilteringToggleButton.setBackgroundResource(R.drawable.on);
 					statusbarToggleButton.setBackgroundResource(R.drawable.on);
-					settings = getSharedPreferences(PREFS_NAME,0);
+					settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 					editor = settings.edit();
 
 					editor.putBoolean("isStatusbarToggleOn", true);
@@ -288,7 +287,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			else{
 				applicationFilteringToggleButton.setBackgroundResource(R.drawable.off);
 				statusbarToggleButton.setBackgroundResource(R.drawable.off);
-				settings = getSharedPreferences(PREFS_NAME,0);
+				settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 				editor = settings.edit();
 
 				editor.putBoolean("isStatusbarToggleOn", false);
@@ -309,7 +308,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 					applicationFilteringToggleButton.setBackgroundResource(R.drawable.on);
 					statusbarToggleButton.setBackgroundResource(R.drawable.on);
 
-					settings = getSharedPreferences(PREFS_NAME,0);
+					settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 					editor  = settings.edit();
 
 					editor.putBoolean("isStatusbarToggleOn", true);
@@ -325,7 +324,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				// Turning app filtering off clears both flags, so the two switches stay in step.
 				applicationFilteringToggleButton.setBackgroundResource(R.drawable.off);
 				statusbarToggleButton.setBackgroundResource(R.drawable.off);
-				settings = getSharedPreferences(PREFS_NAME,0);
+				settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 				editor  = settings.edit();
 
 				editor.putBoolean("isApplicationFilteringToggleOn", false);
@@ -401,7 +400,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			setContentView(R.layout.activity_main);
 			// Preferences must be loaded before setContentView(), which reads them to restore
 			// switch states.
-			settings = getSharedPreferences(PREFS_NAME,0);
+			settings = getSharedPreferences(PREFS_NAME,MODE_PRIVATE);
 			setContentView();
 			// This replaces the static manager on every creation, so onBackPressed always uses the
 			// latest one.

@@ -53,7 +53,7 @@ public class StatusbarSettingsActivity  extends Activity {
         setContentView(R.layout.activity_statusbar_settings);
         
         // This must be assigned before setScreenView, which reads the saved lengths from it.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
         setScreenView();
     }
@@ -142,7 +142,7 @@ public class StatusbarSettingsActivity  extends Activity {
         	
 			onLength = progress;
         	
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			  editor = settings.edit();
 			  editor.putInt("isStatusbarOnLength", progress);
 			  Log.e("isStatusbarOnLength", progress+" ***");
@@ -165,7 +165,7 @@ public class StatusbarSettingsActivity  extends Activity {
         	
 			offLength = progress;
         	
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			  editor = settings.edit();
 			  editor.putInt("isStatusbarOffLength", progress);
 			  Log.e("isStatusbarOffLength", progress+" ***");
@@ -187,7 +187,7 @@ public class StatusbarSettingsActivity  extends Activity {
         	
 			noOfTimes = progress;
 			
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			  editor = settings.edit();
 			  editor.putInt("isStatusbarNoTimes", progress);
 			  Log.e("isStatusbarNoTimes", progress+" ***");

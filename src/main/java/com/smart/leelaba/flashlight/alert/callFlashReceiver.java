@@ -56,7 +56,7 @@ public class callFlashReceiver extends BroadcastReceiver {
 		
 		// Read on every broadcast. The listener stays registered after it, so it reads them again
 		// at each ring.
-		settings = context.getSharedPreferences(PREFS_NAME, 0);
+		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	   isCallToggleOn = settings.getBoolean("isCallToggleOn", false);
 	   
 	   onLength = settings.getInt("isCallOnLength", 100);

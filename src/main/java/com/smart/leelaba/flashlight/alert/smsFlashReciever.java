@@ -50,7 +50,7 @@ public class smsFlashReciever  extends BroadcastReceiver{
 	 		
 	 		this.mContext = context;
 	 		
-	 		settings = context.getSharedPreferences(PREFS_NAME, 0);
+	 		settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	 	   // Off by default. The SMS settings use the isSMS* keys, defaulting to 100 ms, 100 ms
 	 	   // and 4 flashes.
 	 	   isSMSToggleOn = settings.getBoolean("isSMSToggleOn", false);
