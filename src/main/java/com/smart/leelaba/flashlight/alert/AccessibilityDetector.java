@@ -123,15 +123,15 @@ public class AccessibilityDetector extends AccessibilityService {
         editor.putBoolean("isApplicationFilteringToggleOn", true);
         editor.commit();
         
-		AccessibilityServiceInfo localAccessibilityServiceInfo = new AccessibilityServiceInfo();
+		AccessibilityServiceInfo serviceInfo = new AccessibilityServiceInfo();
 		// Only notification state changes are delivered. A timeout of 0 passes each event on
 		// without waiting.
-		localAccessibilityServiceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
-		localAccessibilityServiceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
-		localAccessibilityServiceInfo.notificationTimeout = 0L;
-		localAccessibilityServiceInfo.flags = AccessibilityServiceInfo.DEFAULT;
+		serviceInfo.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
+		serviceInfo.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
+		serviceInfo.notificationTimeout = 0L;
+		serviceInfo.flags = AccessibilityServiceInfo.DEFAULT;
 		
-		setServiceInfo(localAccessibilityServiceInfo);
+		setServiceInfo(serviceInfo);
 	}
 	
 	/**
@@ -158,9 +158,9 @@ public class AccessibilityDetector extends AccessibilityService {
 				// Each blink takes two steps: odd counters switch the flash off and even counters
 				// switch the torch on. For example, noOfTimes 4 gives counters 1 to 8, ending on
 				// an "on" step.
-				int look_loop = noOfTimes * 2;
+				int flashCount = noOfTimes * 2;
 				int counter   = 1;
-				while(counter <= look_loop)
+				while(counter <= flashCount)
 				{
 					if(counter % 2 == 0){
 						isFlashOn = true;
@@ -188,7 +188,7 @@ public class AccessibilityDetector extends AccessibilityService {
 		            
 		            // On the last step the torch is switched off if it is still on. The camera is
 		            // then released so the next call can open it again.
-		            if(counter==look_loop)
+		            if(counter==flashCount)
 					{
 						if (camera != null) {
 						    parameters = camera.getParameters();

@@ -55,10 +55,10 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 			// checkList runs parallel to appsList, with one entry per app that is true when its
 			// package is in the saved filter.
 			for (int index = 0; index < appsList.size(); index++) {
-				String getAppPackage = appsList.get(index).packageName;
-				if (appFilter.contains(getAppPackage)) {
+				String appPackage = appsList.get(index).packageName;
+				if (appFilter.contains(appPackage)) {
 					checkList.add(index, true);
-					Log.i("*abcd*__", getAppPackage);
+					Log.i("*abcd*__", appPackage);
 				} else {
 					checkList.add(index, false);
 				}

@@ -29,7 +29,7 @@ import com.pnmau.asici183242.MA;
  */
 public class CallSettingActivity extends Activity {
 
-	static MA air = null;
+	static MA adManager = null;
 	AdView ads;
 	Button testCallButton;
 	SeekBar onSeekBar,offSeekBar,timesSeekBar;
@@ -208,9 +208,9 @@ public class CallSettingActivity extends Activity {
 			if (isFlashSupported) {
 				// Two steps per blink: odd counters switch the flash off and even counters switch
 				// the torch on.
-				int look_loop = noOfTimes * 2;
+				int flashCount = noOfTimes * 2;
 				int counter   = 1;
-				while(counter <= look_loop)
+				while(counter <= flashCount)
 				{
 					if(counter % 2 == 0){
 						isFlashOn = true;
@@ -238,7 +238,7 @@ public class CallSettingActivity extends Activity {
 		            
 		            // On the last step the torch is switched off and the camera released, so the
 		            // next test can open it again.
-		            if(counter==look_loop)
+		            if(counter==flashCount)
 					{
 						if (camera != null) {
 						    parameters = camera.getParameters();

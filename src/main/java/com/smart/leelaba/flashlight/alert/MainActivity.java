@@ -238,9 +238,9 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 				editor.commit();
 				// The class is set on the intent, so only smsFlashReciever gets this broadcast,
 				// with the SMS-received action attached.
-				Intent smsNoSpeakIntent = new Intent(MainActivity.this,smsFlashReciever.class);
-				smsNoSpeakIntent.setAction("android.provider.Telephony.SMS_RECEIVED");
-				sendBroadcast(smsNoSpeakIntent);
+				Intent smsFlashIntent = new Intent(MainActivity.this,smsFlashReciever.class);
+				smsFlashIntent.setAction("android.provider.Telephony.SMS_RECEIVED");
+				sendBroadcast(smsFlashIntent);
 			}
 			else 
 			{
@@ -455,7 +455,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 			}
 
 			@Override
-			public void onErrorListener(String arg0) {
+			public void onErrorListener(String message) {
 
 
 			}
@@ -500,7 +500,7 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 		}
 
@@ -510,17 +510,17 @@ public class MainActivity extends Activity implements OnClickListener, AdListene
 		}
 
 		@Override
-		public void onAdCached(AdListener.AdType arg0) {
+		public void onAdCached(AdListener.AdType adType) {
 
 		}
 
 		@Override
-		public void onAdError(String arg0) {
+		public void onAdError(String message) {
 
 		}
 
 		@Override
-		public void onSDKIntegrationError(String arg0) {
+		public void onSDKIntegrationError(String message) {
 
 		}
 

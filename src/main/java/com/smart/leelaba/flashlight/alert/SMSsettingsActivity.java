@@ -48,7 +48,7 @@ public class SMSsettingsActivity extends Activity{
 	SharedPreferences settings;
 	SharedPreferences.Editor editor;
 	
-	static MA air = null;
+	static MA adManager = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -345,7 +345,7 @@ public class StatusbarSettingsActivity  extends Activity {
  	//--- ads
 	AdView adView;
 	LinearLayout layout;
-	static MA air=null;
+	static MA adManager=null;
 
 	AdListener adCallbackListener = new AdListener() {
 

@@ -70,21 +70,21 @@ public class callFlashReceiver extends BroadcastReceiver {
 		{
 	
 			Bundle bundle = intent.getExtras();
-			if (bundle != null && pscl == null)
+			if (bundle != null && phoneStateChangeListener == null)
 			{
 				Log.i("in callFlashReceiver ","callFlashReceiver BroadcastReceiver");
 				 // The first matching broadcast registers the process's one listener; a broadcast
 				 // gets a new receiver, so the listener is kept in a static field.
-				 pscl = new PhoneStateChangeListener();
+				 phoneStateChangeListener = new PhoneStateChangeListener();
 				
 				TelephonyManager tm = (TelephonyManager)context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE); 
-				tm.listen(pscl,PhoneStateListener.LISTEN_CALL_STATE);
+				tm.listen(phoneStateChangeListener,PhoneStateListener.LISTEN_CALL_STATE);
 			}
 		}
 	}
 	
 	//PhoneStateListener
-	static PhoneStateChangeListener pscl;
+	static PhoneStateChangeListener phoneStateChangeListener;
 	
    
 	private class PhoneStateChangeListener extends PhoneStateListener
