@@ -53,7 +53,7 @@ public class AccessibilityDetector extends AccessibilityService {
        if (size > 0) {
 		 for (int j = 0; j < size; j++) {
 		   appFilter.add(settings.getString("valueOfPackageName" + j, "abc"));
-			Log.i("*vdsfvsdf*__", appFilter.get(j));
+			Log.i("appFilter", appFilter.get(j));
 		 }
 	   }
        
@@ -69,7 +69,7 @@ public class AccessibilityDetector extends AccessibilityService {
 		   // String.valueOf turns a null package name into the text "null", so contains never
 		   // receives null.
 		   String packagename = String.valueOf(event.getPackageName());
-		    Log.d("~~~~~~~~~~~~"," package --- >"+packagename);
+		    Log.d("AccessibilityDetector"," package --- >"+packagename);
 		    // Both toggles must be on. onServiceConnected sets them true, and onInterrupt and
 		    // onUnbind set them false.
 		    // The pattern sleeps between steps, so it plays on the serial executor, after any

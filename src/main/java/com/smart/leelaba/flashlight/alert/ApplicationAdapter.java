@@ -48,7 +48,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
         if (size > 0) {
 		 for (int j = 0; j < size; j++) {
 		   appFilter.add(settings.getString("valueOfPackageName" + j, "abc"));
-			Log.i("*vdsfvsdf*__", appFilter.get(j));
+			Log.i("appFilter", appFilter.get(j));
 		 }
 	    }
         if (size > 0) {
@@ -58,7 +58,7 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 				String appPackage = appsList.get(index).packageName;
 				if (appFilter.contains(appPackage)) {
 					checkList.add(index, true);
-					Log.i("*abcd*__", appPackage);
+					Log.i("appFilter", appPackage);
 				} else {
 					checkList.add(index, false);
 				}
@@ -113,12 +113,12 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
 					if (buttonView.isChecked()) {
 						checkList.set(position, true);
 						appFilter.add(packageName);
-						Log.i("__@aaa@@__", packageName);
+						Log.i("appFilter add", packageName);
 					} else {
 						if (appFilter.contains(packageName)) {
 							appFilter.remove(packageName);
 							checkList.set(realPosition, false);
-							Log.i("__@bbb@@__", packageName);
+							Log.i("appFilter remove", packageName);
 						}
 					}
 					

@@ -64,7 +64,7 @@ public class callFlashReceiver extends BroadcastReceiver {
 		noOfTimes = settings.getInt("isCallNoTimes", 4);
 	   
 	   
-	Log.i("in smsRvffvvdsfsdfeceiver ","onReceive isCallToggleOn BroadcastReceiver");	
+	Log.i("in callFlashReceiver ","onReceive isCallToggleOn BroadcastReceiver");	
 	// The toggle defaults to false, so no listener is registered until it is enabled.
 	if( isCallToggleOn && intent.getAction().equalsIgnoreCase(Phone_ACTION))
 		{

@@ -60,7 +60,7 @@ public class smsFlashReciever  extends BroadcastReceiver{
 		noOfTimes = settings.getInt("isSMSNoTimes", 4);
 	 	   
 	 	   
-	 	Log.i("in smsRvffvvdsfsdfeceiver ","smsReceiver BroadcastReceiver");	
+	 	Log.i("in smsReceiver ","smsReceiver BroadcastReceiver");	
 
 		if( isSMSToggleOn && intent.getAction().equalsIgnoreCase(ACTION))
 	 		{

@@ -97,7 +97,7 @@ public class MainActivityTest {
 		assertEquals("android.intent.action.PHONE_STATE", sent.getAction());
 		assertEquals(new ComponentName(app, callFlashReceiver.class), sent.getComponent());
 		shadowOf(main.getMainLooper()).idle();
-		assertFalse(ShadowLog.getLogsForTag("in smsRvffvvdsfsdfeceiver ").isEmpty());
+		assertFalse(ShadowLog.getLogsForTag("in callFlashReceiver ").isEmpty());
 
 		click(main, R.id.mainToggleButton);
 		for (String key : MASTER_FLAGS) {
