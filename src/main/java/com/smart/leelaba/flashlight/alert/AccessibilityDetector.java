@@ -153,8 +153,7 @@ public class AccessibilityDetector extends AccessibilityService {
 		}
 
 		if (camera != null && parameters != null) {
-			boolean isFlashSupported=isFlashSupported(pm);
-			if (isFlashSupported) {
+			if (isFlashSupported(pm)) {
 				// Each blink takes two steps: odd counters switch the flash off and even counters
 				// switch the torch on. For example, noOfTimes 4 gives counters 1 to 8, ending on
 				// an "on" step.

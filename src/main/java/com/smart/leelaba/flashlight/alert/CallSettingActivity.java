@@ -204,8 +204,7 @@ public class CallSettingActivity extends Activity {
 		}
 
 		if (camera != null && parameters != null) {
-			boolean isFlashSupported=isFlashSupported(pm);
-			if (isFlashSupported) {
+			if (isFlashSupported(pm)) {
 				// Two steps per blink: odd counters switch the flash off and even counters switch
 				// the torch on.
 				int flashCount = noOfTimes * 2;

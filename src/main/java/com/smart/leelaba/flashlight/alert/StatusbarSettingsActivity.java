@@ -31,7 +31,7 @@ public class StatusbarSettingsActivity  extends Activity {
 	 
  
 	Button testStatusbarButton;
-	SeekBar onStatusbarSeekBar, offStatusbarSeekBar, timesStatusbarSeekBar;;
+	SeekBar onStatusbarSeekBar, offStatusbarSeekBar, timesStatusbarSeekBar;
 	TextView onMsStatusbarTextView, offMsStatusbarTextView, noTimesStatusbarTextView;
 	
 	
@@ -107,7 +107,7 @@ public class StatusbarSettingsActivity  extends Activity {
 		offMsStatusbarTextView.setText(offLength+" ms");
 		
 		timesStatusbarSeekBar.setProgress(noOfTimes);
-		noTimesStatusbarTextView.setText(noOfTimes+" Times");;
+		noTimesStatusbarTextView.setText(noOfTimes+" Times");
 		
 		// The AdView from the layout gets the listener here. DynamicBannerAd then points this
 		// field at a new AdView.
